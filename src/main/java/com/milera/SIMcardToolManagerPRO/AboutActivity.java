@@ -194,8 +194,7 @@ public class AboutActivity extends AppCompatActivity {
             public void onClick(View v) {
                 String[] TO = {"support@mail.example"};
                 Intent Email = new Intent(Intent.ACTION_SEND);
-                Email.setData(Uri.parse("mailto:"));
-                Email.setType("text/plain");
+                Email.setDataAndType(Uri.parse("mailto:"), "text/plain");
                 Email.putExtra(Intent.EXTRA_EMAIL, TO);
                 Email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 
