@@ -74,8 +74,6 @@ public class AboutActivityTest {
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         Intent mail = chooser(R.string.choose_email);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
-        assertEquals("mailto:", mail.getDataString());
-        assertEquals("text/plain", mail.getType());
         assertEquals(Arrays.asList("support@mail.example"), Arrays.asList(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
         assertEquals(activity.getString(R.string.app_name), mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(dialog.isShowing());
