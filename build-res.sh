@@ -7,8 +7,7 @@ res=(-S src/main/res); packages=()
 sed 's/\\//g' target/dependencies.properties | grep ':aar=' | while IFS='=' read -r key path; do
     name=$(echo "$key" | cut -d: -f1-2 | tr ':' '_')
     unzip -qo "$path" -d $out/$name
-    [ -f $out/$name/classes.jar ] && unzip -qo $out/$name/classes.jar -d target/classes -x 'META-INF/*'
-    true
+    if [ -f $out/$name/classes.jar ]; then unzip -qo $out/$name/classes.jar -d target/classes -x 'META-INF/*'; fi
 done
 for dir in $out/*; do
     [ -d $dir/res ] && res+=(-S $dir/res)
