@@ -132,7 +132,7 @@ public class AboutActivity extends AppCompatActivity {
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             // FLAG_ACTIVITY_NEW_DOCUMENT exists only from API 21, hence the version guard.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);//api 21 up and above
             }
             // The store link is built from the package name at run time, so it follows the
